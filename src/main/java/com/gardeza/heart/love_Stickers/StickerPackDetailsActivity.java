@@ -537,10 +537,10 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
         // Hiển thị nút up trên thanh công cụ
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(showUpButton);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showUpButton);
 
             // Khi hiển thị nút up, tiêu đề là tiêu đề của danh sách nhiều gói bộ dán
-            getSupportActionBar().u(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack :
+            getSupportActionBar().setTitle(showUpButton ? R.string.title_activity_sticker_pack_details_multiple_pack :
                     R.string.title_activity_sticker_pack_details_single_pack);
 
         }

@@ -42,7 +42,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.firebase.database.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -78,7 +80,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
       public static MaxInterstitialAd applovinInterstitial;
 
     private MoPubView mopubView;
-    b_2 adConfigReference;
+    DatabaseReference adConfigReference;
     
     /**
      * Any rating change opens the store listing; the rating value and fromUser are not used. The
@@ -90,7 +92,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
     }
 
     private void loadInterstitialAd(final AdRequest adRequest) {
-        adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+        adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
 
         adConfigReference.b(new h7.d_2() {
             @Override
@@ -99,22 +101,22 @@ public class StickerPackListActivity extends StickerBaseActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
-                if (snapshot.f("admob_statut") && snapshot.f("face_statut")) {
+            public void b(DataSnapshot snapshot) {
+                if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving value from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.a("admob_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
                     // Boolean.parseBoolean yields true only for "true" in any letter case. Any
                     // other text, including "1" or "yes", turns that provider off.
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.a("face_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.a("mopub_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.a("is_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.a("applovin_statut").d().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
+                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
                     // The chain order sets provider priority for interstitials: AdMob, Facebook,
                     // MoPub, IronSource, then AppLovin. The banner methods check IronSource before
                     // MoPub, so the two orders differ.
                     if (admobResult) {
-                        if (snapshot.f("admob_inter_id")) {
-                            String adId = snapshot.a("admob_inter_id").d().toString();
+                        if (snapshot.hasChild("admob_inter_id")) {
+                            String adId = snapshot.child("admob_inter_id").d().toString();
                             //Admob interstitial ad
                             InterstitialAd.load(StickerPackListActivity.this, adId, adRequest,
                                     new InterstitialAdLoadCallback() {
@@ -151,8 +153,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                                     });
                         }
                     }else if(facebookResult) {
-                        if (snapshot.f("face_inter_id")) {
-                            String adId = snapshot.a("face_inter_id").d().toString();
+                        if (snapshot.hasChild("face_inter_id")) {
+                            String adId = snapshot.child("face_inter_id").d().toString();
 
                             //Facebook interstitial ad
                             facebookInterstitial =
@@ -202,8 +204,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
 
                     } else if(mopubResult){
-                        if (snapshot.f("mopub_inter_id")) {
-                            String adId = snapshot.a("mopub_inter_id").d().toString();
+                        if (snapshot.hasChild("mopub_inter_id")) {
+                            String adId = snapshot.child("mopub_inter_id").d().toString();
                             //MoPub interstitial
                             mopubInterstitial = new MoPubInterstitial(StickerPackListActivity.this, adId);
 
@@ -238,9 +240,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                             mopubInterstitial.load();
                         }
                     }else if (iSourceResult){
-                        if (snapshot.f("is_APP_KEY")) {
+                        if (snapshot.hasChild("is_APP_KEY")) {
                             //IronSource interstitial
-                            String appKey = snapshot.a("is_APP_KEY").d().toString();
+                            String appKey = snapshot.child("is_APP_KEY").d().toString();
                             // IronSource is started for the interstitial unit only when it is the
                             // chosen provider. The listener is global to IronSource, not tied to
                             // this activity.
@@ -287,8 +289,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     }else if(applovinResult){
 
-                        if (snapshot.f("applovin_inter_id")){
-                            String adUnitId = snapshot.a("applovin_inter_id").d().toString();
+                        if (snapshot.hasChild("applovin_inter_id")){
+                            String adUnitId = snapshot.child("applovin_inter_id").d().toString();
                             // The listener keeps one ad ready: it reloads after the ad is hidden,
                             // after a display failure and after a load failure.
                             applovinInterstitial = new MaxInterstitialAd(adUnitId, StickerPackListActivity.this);
@@ -364,7 +366,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
         ratingBannerContainer = ratingDialog.findViewById(R.id.bannerRate);
         //Load the advertisement
 
-        adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+        adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
         adConfigReference.b(new h7.d_2() {
             @Override
             public void a(h7.a_2 error) {
@@ -372,17 +374,17 @@ public class StickerPackListActivity extends StickerBaseActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
-                if (snapshot.f("admob_statut") && snapshot.f("face_statut")) {
+            public void b(DataSnapshot snapshot) {
+                if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieve values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.a("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.a("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.a("is_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.a("mopub_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.a("applovin_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
+                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
                     if (admobResult) {
-                        if (snapshot.f("admob_banner_id")) {
-                            String adId = snapshot.a("admob_banner_id").d().toString();
+                        if (snapshot.hasChild("admob_banner_id")) {
+                            String adId = snapshot.child("admob_banner_id").d().toString();
                             //Inflate banner ad from admob
                             final AdView adView = new AdView(StickerPackListActivity.this);
                             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -406,8 +408,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
 
                     }else if(facebookResult) {
-                        if (snapshot.f("face_banner_id")) {
-                            String adId = snapshot.a("face_banner_id").d().toString();
+                        if (snapshot.hasChild("face_banner_id")) {
+                            String adId = snapshot.child("face_banner_id").d().toString();
                             //Inflate banner ad from facebook
                             com.facebook.ads.AdSize adSize1 = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
                             AudienceNetworkAds.initialize(StickerPackListActivity.this);
@@ -419,8 +421,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
                         }
                     } else if(iSourceResult){
-                        if (snapshot.f("is_APP_KEY")) {
-                            String appKey = snapshot.a("is_APP_KEY").d().toString();
+                        if (snapshot.hasChild("is_APP_KEY")) {
+                            String appKey = snapshot.child("is_APP_KEY").d().toString();
                             IronSource.init(StickerPackListActivity.this, appKey, IronSource.AD_UNIT.BANNER);
                             final IronSourceBannerLayout banner = IronSource.createBanner(StickerPackListActivity.this, ISBannerSize.RECTANGLE);
 
@@ -476,16 +478,16 @@ public class StickerPackListActivity extends StickerBaseActivity {
                             IronSource.loadBanner(banner);
                         }
                     } else if(mopubResult){
-                        if (snapshot.f("mopub_rect_banner_id")) {
-                            String adId = snapshot.a("mopub_rect_banner_id").d().toString();
+                        if (snapshot.hasChild("mopub_rect_banner_id")) {
+                            String adId = snapshot.child("mopub_rect_banner_id").d().toString();
                             // The MoPub banner cannot be built until the SDK finishes starting.
                             // The view is created in the init listener, not here.
                             MoPub.initializeSdk(StickerPackListActivity.this, new SdkConfiguration.Builder(adId).build(), createMopubRectBannerInitListener());
                         }
                     }else if(applovinResult){
 
-                        if (snapshot.f("applovin_banner_id")) {
-                            String adUnitId = snapshot.a("applovin_banner_id").d().toString();
+                        if (snapshot.hasChild("applovin_banner_id")) {
+                            String adUnitId = snapshot.child("applovin_banner_id").d().toString();
                             // The mediation provider is set before initializeSdk. The MaxAdView
                             // below is created and loaded without waiting for the init callback.
                             AppLovinSdk.getInstance( StickerPackListActivity.this ).setMediationProvider( "max" );
@@ -645,7 +647,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
     @Override
     protected void onDestroy() {
-        adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+        adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
         adConfigReference.b(new h7.d_2() {
             @Override
             public void a(h7.a_2 error) {
@@ -653,11 +655,11 @@ public class StickerPackListActivity extends StickerBaseActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
+            public void b(DataSnapshot snapshot) {
                 // The only explicit teardown is for the MoPub banner and interstitial. It happens
                 // in this callback, which may run after super.onDestroy() has returned.
-                if(snapshot.f("mopub_statut")){
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.a("mopub_statut").d().toString());
+                if(snapshot.hasChild("mopub_statut")){
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
                     if (mopubResult){
                         // mopubView holds whichever MoPub banner was created last, main or rating
                         // dialog, so only that one is destroyed here.
@@ -782,7 +784,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
 
             for (StickerPack stickerPack : stickerPacks) {
-                stickerPack.setValidationResult(StickerPackValidator.validate(stickerPackListActivity, stickerPack.identifier));
+                stickerPack.setValidationResult(StickerPackValidator.isWhitelisted(stickerPackListActivity, stickerPack.identifier));
 
             }
 
@@ -811,7 +813,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
      */
     private void updateGridSpanCount() {
         int previewSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
-        int firstVisibleItemPosition = layoutManager.Y1();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         StickerPackViewHolder vh = (StickerPackViewHolder) recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
         // The holder is null until a row has been laid out, and then the row count stays as it
         // was.
@@ -829,10 +831,10 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.A2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The divider follows the layout manager's orientation, so there is one line between
         // stacked rows.
-        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), layoutManager.l2());
+        DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
         recyclerView.addItemDecoration(divider);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -848,28 +850,28 @@ public class StickerPackListActivity extends StickerBaseActivity {
     }
 
     public static void showInterstitialByClickCount() {
-        com.google.firebase.database.c_2.b().e().e("ADS").b(new h7.d_2() {
+        FirebaseDatabase.getInstance().getReference().child("ADS").b(new h7.d_2() {
             @Override
             public void a(h7.a_2 error) {
 
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
+            public void b(DataSnapshot snapshot) {
                 // Every branch below, even those for MoPub, IronSource and AppLovin, only runs
                 // when both admob_statut and face_statut pass this check. Only the first enabled
                 // provider in the else-if chain is used, so with admob_statut "true" the other
                 // flags are never consulted.
-                if (snapshot.f("admob_statut") && snapshot.f("face_statut")) {
+                if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.a("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.a("face_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
 
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.a("mopub_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.a("is_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.a("applovin_statut").d().toString());
-                    if (snapshot.f("click_count")){
-                        String clickCount = snapshot.a("click_count").d().toString();
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
+                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    if (snapshot.hasChild("click_count")){
+                        String clickCount = snapshot.child("click_count").d().toString();
                         int i = Integer.parseInt(clickCount);
                         if (admobResult) {
                             // click_count must hold a nonzero integer as text: parseInt throws on
@@ -994,7 +996,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
         // The container is looked up again on each call. Banner views are only ever added to it,
         // never taken out, except on IronSource failure.
         bannerContainer = findViewById(R.id.bannerContainer);
-        adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+        adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
         adConfigReference.b(new h7.d_2() {
             @Override
             public void a(h7.a_2 error) {
@@ -1002,17 +1004,17 @@ public class StickerPackListActivity extends StickerBaseActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
-                if (snapshot.f("admob_statut") && snapshot.f("face_statut")) {
+            public void b(DataSnapshot snapshot) {
+                if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.a("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.a("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.a("is_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.a("mopub_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.a("applovin_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
+                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
                     if (admobResult) {
-                        if (snapshot.f("admob_banner_id")) {
-                            String adId = snapshot.a("admob_banner_id").d().toString();
+                        if (snapshot.hasChild("admob_banner_id")) {
+                            String adId = snapshot.child("admob_banner_id").d().toString();
                             final AdView adView = new AdView(StickerPackListActivity.this);
                             // The main screen uses small formats, such as SMART_BANNER here and
                             // BANNER_HEIGHT_50 for Facebook. The rating dialog banner uses the
@@ -1035,8 +1037,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
 
                     }else if(facebookResult) {
-                        if (snapshot.f("face_banner_id")) {
-                            String adId = snapshot.a("face_banner_id").d().toString();
+                        if (snapshot.hasChild("face_banner_id")) {
+                            String adId = snapshot.child("face_banner_id").d().toString();
                             com.facebook.ads.AdSize adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                             AudienceNetworkAds.initialize(StickerPackListActivity.this);
                             com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(StickerPackListActivity.this, adId, adSize);
@@ -1045,8 +1047,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                             facebookAdView.loadAd();
                         }
                     }else if(iSourceResult){
-                        if (snapshot.f("is_APP_KEY")) {
-                            String appKey = snapshot.a("is_APP_KEY").d().toString();
+                        if (snapshot.hasChild("is_APP_KEY")) {
+                            String appKey = snapshot.child("is_APP_KEY").d().toString();
                             IronSource.init(StickerPackListActivity.this, appKey, IronSource.AD_UNIT.BANNER);
                             final IronSourceBannerLayout banner = IronSource.createBanner(StickerPackListActivity.this, ISBannerSize.SMART);
 
@@ -1095,15 +1097,15 @@ public class StickerPackListActivity extends StickerBaseActivity {
                             IronSource.loadBanner(banner);
                         }
                     }else if(mopubResult){
-                        if (snapshot.f("mopub_banner_id")) {
-                            String adId = snapshot.a("mopub_banner_id").d().toString();
+                        if (snapshot.hasChild("mopub_banner_id")) {
+                            String adId = snapshot.child("mopub_banner_id").d().toString();
                             MoPub.initializeSdk(StickerPackListActivity.this, new SdkConfiguration.Builder(adId).build(), createMopubBannerInitListener());
 
                         }
                     }else if(applovinResult){
 
-                        if (snapshot.f("applovin_banner_id")) {
-                            String adUnitId = snapshot.a("applovin_banner_id").d().toString();
+                        if (snapshot.hasChild("applovin_banner_id")) {
+                            String adUnitId = snapshot.child("applovin_banner_id").d().toString();
                             AppLovinSdk.getInstance( StickerPackListActivity.this ).setMediationProvider( "max" );
                             AppLovinSdk.initializeSdk( StickerPackListActivity.this, new AppLovinSdk.SdkInitializationListener() {
                                 @Override
@@ -1174,7 +1176,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
         SdkInitializationListener listener = new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
-                adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+                adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
                 adConfigReference.b(new h7.d_2() {
                     @Override
                     public void a(h7.a_2 error) {
@@ -1182,10 +1184,10 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 snapshot) {
+                    public void b(DataSnapshot snapshot) {
                         // The id is read without a presence check. This listener relies on
                         // loadBannerAd having confirmed mopub_banner_id before it started the SDK.
-                        String adId = snapshot.a("mopub_banner_id").d().toString();
+                        String adId = snapshot.child("mopub_banner_id").d().toString();
                         mopubView = new MoPubView(StickerPackListActivity.this);
                         mopubView.setAdUnitId(adId);
                         mopubView.setAdSize(MoPubView.MoPubAdSize.MATCH_VIEW);
@@ -1205,7 +1207,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
         SdkInitializationListener listener = new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
-                adConfigReference = com.google.firebase.database.c_2.b().e().e("ADS");
+                adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
                 adConfigReference.b(new h7.d_2() {
                     @Override
                     public void a(h7.a_2 error) {
@@ -1213,11 +1215,11 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     }
 
                     @Override
-                    public void b(com.google.firebase.database.a_2 snapshot) {
+                    public void b(DataSnapshot snapshot) {
                         // The id is read without a presence check. This listener relies on
                         // showRatingDialog having confirmed mopub_rect_banner_id before it started
                         // the SDK.
-                        String adId = snapshot.a("mopub_rect_banner_id").d().toString();
+                        String adId = snapshot.child("mopub_rect_banner_id").d().toString();
                         // This assignment replaces any main-screen MoPub banner held in mopubView.
                         // From then on, onDestroy only reaches this dialog banner.
                         mopubView = new MoPubView(StickerPackListActivity.this);

@@ -1,0 +1,21 @@
+// Stand-in for the AdMob SDK's reward: an amount and a type.
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+
+    private final int amount;
+    private final String type;
+
+    RewardItem(int amount, String type) {
+        this.amount = amount;
+        this.type = type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

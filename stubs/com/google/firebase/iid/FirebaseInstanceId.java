@@ -1,0 +1,19 @@
+// Stand-in for Firebase Instance ID: one instance whose token is a random UUID made once per run.
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId b() {
+        return INSTANCE;
+    }
+
+    public String a() {
+        return token;
+    }
+}
