@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.text.format.Formatter;
 import android.view.View;
@@ -59,7 +60,7 @@ public class StickerPackDetailsTest {
     }
 
     @Test
-    public void showsThePackItsGridAndTitle() {
+    public void showsThePackItsGridAndTitle() throws Exception {
         StickerPackDetailsActivity details = AppTestSupport.startDetails(1).get();
         StickerPack pack = details.stickerPack;
         assertEquals("Love Letters ❖ Premium ❖", ((TextView) details.findViewById(R.id.pack_name)).getText().toString());
@@ -78,6 +79,10 @@ public class StickerPackDetailsTest {
         ActionBar actionBar = details.getSupportActionBar();
         assertEquals(details.getString(R.string.title_activity_sticker_pack_details_multiple_pack), actionBar.getTitle());
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        Intent up = details.getSupportParentActivityIntent();
+        assertEquals(StickerPackListActivity.class.getName(), up.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, details.getPackageManager()
+                .getActivityInfo(up.getComponent(), 0).launchMode);
 
         View divider = details.findViewById(R.id.divider);
         assertEquals(View.INVISIBLE, divider.getVisibility());
