@@ -37,6 +37,8 @@ public class StickerContentProvider extends ContentProvider {
 
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
+    private List<StickerPack> stickerPacks;
+
     static {
         MATCHER.addURI(AUTHORITY, METADATA, METADATA_CODE);
         MATCHER.addURI(AUTHORITY, METADATA + "/*", METADATA_CODE_FOR_SINGLE_PACK);
@@ -106,12 +108,16 @@ public class StickerContentProvider extends ContentProvider {
         }
     }
 
-    private List<StickerPack> getStickerPacks() {
-        try {
-            return StickerPackLoader.fetchStickerPacks(getContext());
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot read " + StickerPackLoader.CONTENT_FILE_NAME, e);
+    /** The packs of the assets, which do not change while the app runs: read once. */
+    private synchronized List<StickerPack> getStickerPacks() {
+        if (stickerPacks == null) {
+            try {
+                stickerPacks = StickerPackLoader.fetchStickerPacks(getContext());
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot read " + StickerPackLoader.CONTENT_FILE_NAME, e);
+            }
         }
+        return stickerPacks;
     }
 
     private StickerPack findPack(String identifier) {
