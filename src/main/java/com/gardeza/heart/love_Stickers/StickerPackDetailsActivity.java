@@ -106,9 +106,9 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
                     // text, such as "1" or "yes", turns the network off.
                     boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
                     boolean face_statut = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean is_status = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
-                    boolean mopub_status = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
-                    boolean applovin_status = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    boolean is_status = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
+                    boolean mopub_status = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
+                    boolean applovin_status = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
 
                     // Because this is an else-if chain, the first true flag wins. For example, if
                     // admob_statut and face_statut are both "true", only AdMob is shown.

@@ -108,9 +108,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     // Boolean.parseBoolean yields true only for "true" in any letter case. Any
                     // other text, including "1" or "yes", turns that provider off.
                     boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
                     // The chain order sets provider priority for interstitials: AdMob, Facebook,
                     // MoPub, IronSource, then AppLovin. The banner methods check IronSource before
                     // MoPub, so the two orders differ.
@@ -379,9 +379,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     //Retrieve values from firebase
                     boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
                     boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
                     if (admobResult) {
                         if (snapshot.hasChild("admob_banner_id")) {
                             String adId = snapshot.child("admob_banner_id").d().toString();
@@ -704,8 +704,12 @@ public class StickerPackListActivity extends StickerBaseActivity {
                 startActivity(intent);
                 return true;
             case R.id.menu_rate:
-                final String appPackageName_first = getString(R.string.Package_Name);
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName_first)));
+                try {
+                    final String appPackageName_first = getString(R.string.Package_Name);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName_first)));
+                } catch (ActivityNotFoundException ignored) {
+
+                }
                 return true;
             case R.id.menu_more:
                 // Only ActivityNotFoundException is caught, for devices with nothing that can open
@@ -867,9 +871,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
                     boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
 
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
                     if (snapshot.hasChild("click_count")){
                         String clickCount = snapshot.child("click_count").d().toString();
                         int i = Integer.parseInt(clickCount);
@@ -1009,9 +1013,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     //Retrieving values from firebase
                     boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
                     boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(snapshot.child("is_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
-                    boolean applovinResult = Boolean.parseBoolean(snapshot.child("applovin_statut").d().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
                     if (admobResult) {
                         if (snapshot.hasChild("admob_banner_id")) {
                             String adId = snapshot.child("admob_banner_id").d().toString();
@@ -1240,8 +1244,10 @@ public class StickerPackListActivity extends StickerBaseActivity {
     private void onExitYesClicked(View view) {
         // The count is raised before the check, so this very exit is the one tested against the
         // period. finish() only schedules the close. The interstitial is shown through static
-        // fields, so it does not depend on this instance staying on screen.
+        // fields, so it does not depend on this instance staying on screen. The dialog is closed
+        // first, so its window does not outlive the activity.
         ClickCounter.count = ClickCounter.count + 1;
+        ratingDialog.dismiss();
         finish();
         showInterstitialByClickCount();
     }

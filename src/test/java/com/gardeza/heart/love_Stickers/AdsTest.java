@@ -40,7 +40,7 @@ public class AdsTest {
         AppTestSupport.reset();
     }
 
-    /** For each network, then for two networks on and for a missing face_statut, the banner that lands. */
+    /** For each network, then for two networks on, a missing face_statut and a missing is_statut, the banner that lands. */
     private void assertBannerChoice(Supplier<FrameLayout> container) {
         for (int i = 0; i < FLAGS.length; i++) {
             AppTestSupport.useAds(AppTestSupport.only(FLAGS[i]));
@@ -52,6 +52,8 @@ public class AdsTest {
         assertTrue(container.get().getChildAt(0) instanceof AdView);
         AppTestSupport.useAds(AppTestSupport.only("admob_statut").replace("\"face_statut\":\"false\",", ""));
         assertEquals(0, container.get().getChildCount());
+        AppTestSupport.useAds(AppTestSupport.only("admob_statut").replace("\"is_statut\":\"false\",", ""));
+        assertTrue(container.get().getChildAt(0) instanceof AdView);
     }
 
     @Test

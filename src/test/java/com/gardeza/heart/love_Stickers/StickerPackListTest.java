@@ -2,6 +2,7 @@ package com.gardeza.heart.love_Stickers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The pack list: its rows, the tap on a row, the exit dialog and the menu. */
@@ -163,6 +165,10 @@ public class StickerPackListTest {
             shadowOf(list).clickMenuItem(Integer.parseInt(link[0]));
             assertEquals(link[1], shadowOf(list).getNextStartedActivity().getDataString());
         }
+        // With no app to open the store link, rating from the menu leaves the list open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(list).clickMenuItem(R.id.menu_rate);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
