@@ -19,7 +19,7 @@ public class DataSnapshot {
     }
 
     /** The node's value: text, number or boolean for a leaf, null where the key is absent. */
-    public Object d() {
+    public Object getValue() {
         return value;
     }
 }

@@ -12,9 +12,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import h7.a_2;
-import h7.d_2;
-
 public class DatabaseReference {
     private final List<String> path;
 
@@ -32,7 +29,7 @@ public class DatabaseReference {
      * One read of this node: the file is read now, and the listener hears on the main thread
      * after this call has returned.
      */
-    public void b(d_2 listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Runnable delivery;
         try {
             String text = new String(Files.readAllBytes(Paths.get(FirebaseDatabase.file())), StandardCharsets.UTF_8);
@@ -41,10 +38,10 @@ public class DatabaseReference {
                 snapshot = snapshot.child(key);
             }
             DataSnapshot result = snapshot;
-            delivery = () -> listener.b(result);
+            delivery = () -> listener.onDataChange(result);
         } catch (Exception e) {
-            a_2 error = new a_2(e.toString());
-            delivery = () -> listener.a(error);
+            DatabaseError error = new DatabaseError(e.toString());
+            delivery = () -> listener.onCancelled(error);
         }
         new Handler(Looper.getMainLooper()).post(delivery);
     }

@@ -3,15 +3,15 @@ package com.gardeza.heart.love_Stickers;
 import android.app.AlertDialog;
 
 import com.google.firebase.database.DataSnapshot;
-
-import h7.a_2;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Lớp người nghe để kiểm tra gói bộ dán cụ thể đến có phải là bộ dán cao cấp không.
  * Nếu đúng, sau đó người đọc phải tiếp tục xem một video có thưởng;
  * quảng cáo để thêm bộ dán vào WhatsApp
  */
-class PremiumCheckListener implements h7.d_2 {
+class PremiumCheckListener implements ValueEventListener {
     /**
      * Holds the activity for as long as this listener is held.
      */
@@ -22,8 +22,8 @@ class PremiumCheckListener implements h7.d_2 {
     }
 
     @Override
-    public void b(DataSnapshot snapshot) {
-        boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+    public void onDataChange(DataSnapshot snapshot) {
+        boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
 
         // The premium gate applies only while admob_statut is "true". With AdMob off, every pack
         // is added directly, premium or not. For premium packs, the only way to add is the reward
@@ -45,7 +45,7 @@ class PremiumCheckListener implements h7.d_2 {
      * Read errors are ignored, so a failed read neither shows the dialog nor adds the pack.
      */
     @Override
-    public void a(a_2 databaseError) {
+    public void onCancelled(DatabaseError databaseError) {
 
     }
 }

@@ -35,8 +35,10 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -98,24 +100,24 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
         bannerContainer = findViewById(R.id.bannerContainer);
 
         adsReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adsReference.b(new h7.d_2() {
+        adsReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     // Boolean.parseBoolean is true only for "true" in any letter case. Any other
                     // text, such as "1" or "yes", turns the network off.
-                    boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
-                    boolean face_statut = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean is_status = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
-                    boolean mopub_status = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
-                    boolean applovin_status = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
+                    boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
+                    boolean face_statut = Boolean.parseBoolean(snapshot.child("face_statut").getValue().toString());
+                    boolean is_status = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").getValue()));
+                    boolean mopub_status = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").getValue()));
+                    boolean applovin_status = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").getValue()));
 
                     // Because this is an else-if chain, the first true flag wins. For example, if
                     // admob_statut and face_statut are both "true", only AdMob is shown.
                     if (admob_statut){
                         // Admob
                         if (snapshot.hasChild("admob_banner_id")) {
-                            String adunit = snapshot.child("admob_banner_id").d().toString();
+                            String adunit = snapshot.child("admob_banner_id").getValue().toString();
                             AdView adView = new AdView(StickerPackDetailsActivity.this);
                             adView.setAdSize(AdSize.SMART_BANNER);
                             adView.setAdUnitId(adunit);
@@ -139,7 +141,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
                         // Facebook
                         if (snapshot.hasChild("face_banner_id")) {
-                            String adunit = snapshot.child("face_banner_id").d().toString();
+                            String adunit = snapshot.child("face_banner_id").getValue().toString();
                             AudienceNetworkAds.initialize(StickerPackDetailsActivity.this);
                             com.facebook.ads.AdView adView = new com.facebook.ads.AdView(StickerPackDetailsActivity.this, adunit, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                             // The Facebook view is attached before loadAd, so it sits in the
@@ -151,7 +153,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
                     } else if (is_status) {
 
                         if (snapshot.hasChild("is_APP_KEY")) {
-                            String appkey = snapshot.child("is_APP_KEY").d().toString();
+                            String appkey = snapshot.child("is_APP_KEY").getValue().toString();
 
                             // Iron Source
                             IronSource.init(StickerPackDetailsActivity.this, appkey, IronSource.AD_UNIT.BANNER);
@@ -214,7 +216,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
                     }else if (mopub_status){
 
                         if (snapshot.hasChild("mopub_banner_id")) {
-                            String adunit = snapshot.child("mopub_banner_id").d().toString();
+                            String adunit = snapshot.child("mopub_banner_id").getValue().toString();
                             // This branch only initializes the SDK. The banner itself is created
                             // in createSdkInitListener once initialization finishes.
                             SdkConfiguration.Builder builder = new SdkConfiguration.Builder(adunit);
@@ -226,7 +228,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
 
                         if (snapshot.hasChild("applovin_banner_id")) {
-                            String adunit = snapshot.child("applovin_banner_id").d().toString();
+                            String adunit = snapshot.child("applovin_banner_id").getValue().toString();
 
                             // Set before initializeSdk so the SDK starts with MAX mediation.
                             AppLovinSdk.getInstance(StickerPackDetailsActivity.this).setMediationProvider("max");
@@ -307,7 +309,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
             // Read errors are ignored and no banner is shown.
             @Override
-            public void a(h7.a_2 databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
 
             }
         });
@@ -325,10 +327,10 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
             @Override
             public void onInitializationFinished() {
                 adsReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-                adsReference.b(new h7.d_2() {
+                adsReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void b(DataSnapshot snapshot) {
-                        String adunit = snapshot.child("mopub_banner_id").d().toString();
+                    public void onDataChange(DataSnapshot snapshot) {
+                        String adunit = snapshot.child("mopub_banner_id").getValue().toString();
 
                         //MopubAds
                         mopubBannerView = new MoPubView(StickerPackDetailsActivity.this);
@@ -341,7 +343,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
                     }
 
                     @Override
-                    public void a(h7.a_2 databaseError) {
+                    public void onCancelled(DatabaseError databaseError) {
 
                     }
                 });
@@ -360,7 +362,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
         // "ADS" is re-read on every tap, so the premium gate follows the current admob_statut
         // value rather than one read earlier.
         adsReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adsReference.b(new PremiumCheckListener(this));
+        adsReference.addListenerForSingleValueEvent(new PremiumCheckListener(this));
 
     }
 
@@ -388,14 +390,14 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
      */
     private void loadRewardedAd() {
         adsReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adsReference.b(new h7.d_2() {
+        adsReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void b(DataSnapshot snapshot) {
-                boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+            public void onDataChange(DataSnapshot snapshot) {
+                boolean admob_statut = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
                 if (admob_statut) {
 
                     // When admob_statut is "true", "admob_reward_id" must also exist under "ADS".
-                    String adUnit = snapshot.child("admob_reward_id").d().toString();
+                    String adUnit = snapshot.child("admob_reward_id").getValue().toString();
                     AdRequest adRequest = new AdRequest.Builder().build();
                     RewardedAd.load(StickerPackDetailsActivity.this, adUnit, adRequest, new RewardedAdLoadCallback() {
                         @Override
@@ -422,7 +424,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
             }
 
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });

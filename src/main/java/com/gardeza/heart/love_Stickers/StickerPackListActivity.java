@@ -43,8 +43,10 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
@@ -94,29 +96,29 @@ public class StickerPackListActivity extends StickerBaseActivity {
     private void loadInterstitialAd(final AdRequest adRequest) {
         adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
 
-        adConfigReference.b(new h7.d_2() {
+        adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving value from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
                     // Boolean.parseBoolean yields true only for "true" in any letter case. Any
                     // other text, including "1" or "yes", turns that provider off.
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
-                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
-                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").getValue().toString());
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").getValue()));
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").getValue()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").getValue()));
                     // The chain order sets provider priority for interstitials: AdMob, Facebook,
                     // MoPub, IronSource, then AppLovin. The banner methods check IronSource before
                     // MoPub, so the two orders differ.
                     if (admobResult) {
                         if (snapshot.hasChild("admob_inter_id")) {
-                            String adId = snapshot.child("admob_inter_id").d().toString();
+                            String adId = snapshot.child("admob_inter_id").getValue().toString();
                             //Admob interstitial ad
                             InterstitialAd.load(StickerPackListActivity.this, adId, adRequest,
                                     new InterstitialAdLoadCallback() {
@@ -154,7 +156,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     }else if(facebookResult) {
                         if (snapshot.hasChild("face_inter_id")) {
-                            String adId = snapshot.child("face_inter_id").d().toString();
+                            String adId = snapshot.child("face_inter_id").getValue().toString();
 
                             //Facebook interstitial ad
                             facebookInterstitial =
@@ -205,7 +207,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
                     } else if(mopubResult){
                         if (snapshot.hasChild("mopub_inter_id")) {
-                            String adId = snapshot.child("mopub_inter_id").d().toString();
+                            String adId = snapshot.child("mopub_inter_id").getValue().toString();
                             //MoPub interstitial
                             mopubInterstitial = new MoPubInterstitial(StickerPackListActivity.this, adId);
 
@@ -242,7 +244,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     }else if (iSourceResult){
                         if (snapshot.hasChild("is_APP_KEY")) {
                             //IronSource interstitial
-                            String appKey = snapshot.child("is_APP_KEY").d().toString();
+                            String appKey = snapshot.child("is_APP_KEY").getValue().toString();
                             // IronSource is started for the interstitial unit only when it is the
                             // chosen provider. The listener is global to IronSource, not tied to
                             // this activity.
@@ -290,7 +292,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     }else if(applovinResult){
 
                         if (snapshot.hasChild("applovin_inter_id")){
-                            String adUnitId = snapshot.child("applovin_inter_id").d().toString();
+                            String adUnitId = snapshot.child("applovin_inter_id").getValue().toString();
                             // The listener keeps one ad ready: it reloads after the ad is hidden,
                             // after a display failure and after a load failure.
                             applovinInterstitial = new MaxInterstitialAd(adUnitId, StickerPackListActivity.this);
@@ -367,24 +369,24 @@ public class StickerPackListActivity extends StickerBaseActivity {
         //Load the advertisement
 
         adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adConfigReference.b(new h7.d_2() {
+        adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieve values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
-                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
-                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").getValue().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").getValue()));
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").getValue()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").getValue()));
                     if (admobResult) {
                         if (snapshot.hasChild("admob_banner_id")) {
-                            String adId = snapshot.child("admob_banner_id").d().toString();
+                            String adId = snapshot.child("admob_banner_id").getValue().toString();
                             //Inflate banner ad from admob
                             final AdView adView = new AdView(StickerPackListActivity.this);
                             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -409,7 +411,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
                     }else if(facebookResult) {
                         if (snapshot.hasChild("face_banner_id")) {
-                            String adId = snapshot.child("face_banner_id").d().toString();
+                            String adId = snapshot.child("face_banner_id").getValue().toString();
                             //Inflate banner ad from facebook
                             com.facebook.ads.AdSize adSize1 = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
                             AudienceNetworkAds.initialize(StickerPackListActivity.this);
@@ -422,7 +424,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     } else if(iSourceResult){
                         if (snapshot.hasChild("is_APP_KEY")) {
-                            String appKey = snapshot.child("is_APP_KEY").d().toString();
+                            String appKey = snapshot.child("is_APP_KEY").getValue().toString();
                             IronSource.init(StickerPackListActivity.this, appKey, IronSource.AD_UNIT.BANNER);
                             final IronSourceBannerLayout banner = IronSource.createBanner(StickerPackListActivity.this, ISBannerSize.RECTANGLE);
 
@@ -479,7 +481,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     } else if(mopubResult){
                         if (snapshot.hasChild("mopub_rect_banner_id")) {
-                            String adId = snapshot.child("mopub_rect_banner_id").d().toString();
+                            String adId = snapshot.child("mopub_rect_banner_id").getValue().toString();
                             // The MoPub banner cannot be built until the SDK finishes starting.
                             // The view is created in the init listener, not here.
                             MoPub.initializeSdk(StickerPackListActivity.this, new SdkConfiguration.Builder(adId).build(), createMopubRectBannerInitListener());
@@ -487,7 +489,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                     }else if(applovinResult){
 
                         if (snapshot.hasChild("applovin_banner_id")) {
-                            String adUnitId = snapshot.child("applovin_banner_id").d().toString();
+                            String adUnitId = snapshot.child("applovin_banner_id").getValue().toString();
                             // The mediation provider is set before initializeSdk. The MaxAdView
                             // below is created and loaded without waiting for the init callback.
                             AppLovinSdk.getInstance( StickerPackListActivity.this ).setMediationProvider( "max" );
@@ -648,18 +650,18 @@ public class StickerPackListActivity extends StickerBaseActivity {
     @Override
     protected void onDestroy() {
         adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adConfigReference.b(new h7.d_2() {
+        adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // The only explicit teardown is for the MoPub banner and interstitial. It happens
                 // in this callback, which may run after super.onDestroy() has returned.
                 if(snapshot.hasChild("mopub_statut")){
-                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").d().toString());
+                    boolean mopubResult = Boolean.parseBoolean(snapshot.child("mopub_statut").getValue().toString());
                     if (mopubResult){
                         // mopubView holds whichever MoPub banner was created last, main or rating
                         // dialog, so only that one is destroyed here.
@@ -854,28 +856,28 @@ public class StickerPackListActivity extends StickerBaseActivity {
     }
 
     public static void showInterstitialByClickCount() {
-        FirebaseDatabase.getInstance().getReference().child("ADS").b(new h7.d_2() {
+        FirebaseDatabase.getInstance().getReference().child("ADS").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 // Every branch below, even those for MoPub, IronSource and AppLovin, only runs
                 // when both admob_statut and face_statut pass this check. Only the first enabled
                 // provider in the else-if chain is used, so with admob_statut "true" the other
                 // flags are never consulted.
                 if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").getValue().toString());
 
-                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
-                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
-                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").getValue()));
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").getValue()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").getValue()));
                     if (snapshot.hasChild("click_count")){
-                        String clickCount = snapshot.child("click_count").d().toString();
+                        String clickCount = snapshot.child("click_count").getValue().toString();
                         int i = Integer.parseInt(clickCount);
                         if (admobResult) {
                             // click_count must hold a nonzero integer as text: parseInt throws on
@@ -1001,24 +1003,24 @@ public class StickerPackListActivity extends StickerBaseActivity {
         // never taken out, except on IronSource failure.
         bannerContainer = findViewById(R.id.bannerContainer);
         adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-        adConfigReference.b(new h7.d_2() {
+        adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void a(h7.a_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
 
             @Override
-            public void b(DataSnapshot snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.hasChild("admob_statut") && snapshot.hasChild("face_statut")) {
                     //Retrieving values from firebase
-                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").d().toString());
-                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").d().toString());
-                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").d()));
-                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").d()));
-                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").d()));
+                    boolean admobResult = Boolean.parseBoolean(snapshot.child("admob_statut").getValue().toString());
+                    boolean facebookResult = Boolean.parseBoolean(snapshot.child("face_statut").getValue().toString());
+                    boolean iSourceResult = Boolean.parseBoolean(String.valueOf(snapshot.child("is_statut").getValue()));
+                    boolean mopubResult = Boolean.parseBoolean(String.valueOf(snapshot.child("mopub_statut").getValue()));
+                    boolean applovinResult = Boolean.parseBoolean(String.valueOf(snapshot.child("applovin_statut").getValue()));
                     if (admobResult) {
                         if (snapshot.hasChild("admob_banner_id")) {
-                            String adId = snapshot.child("admob_banner_id").d().toString();
+                            String adId = snapshot.child("admob_banner_id").getValue().toString();
                             final AdView adView = new AdView(StickerPackListActivity.this);
                             // The main screen uses small formats, such as SMART_BANNER here and
                             // BANNER_HEIGHT_50 for Facebook. The rating dialog banner uses the
@@ -1042,7 +1044,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
                     }else if(facebookResult) {
                         if (snapshot.hasChild("face_banner_id")) {
-                            String adId = snapshot.child("face_banner_id").d().toString();
+                            String adId = snapshot.child("face_banner_id").getValue().toString();
                             com.facebook.ads.AdSize adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_50;
                             AudienceNetworkAds.initialize(StickerPackListActivity.this);
                             com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(StickerPackListActivity.this, adId, adSize);
@@ -1052,7 +1054,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     }else if(iSourceResult){
                         if (snapshot.hasChild("is_APP_KEY")) {
-                            String appKey = snapshot.child("is_APP_KEY").d().toString();
+                            String appKey = snapshot.child("is_APP_KEY").getValue().toString();
                             IronSource.init(StickerPackListActivity.this, appKey, IronSource.AD_UNIT.BANNER);
                             final IronSourceBannerLayout banner = IronSource.createBanner(StickerPackListActivity.this, ISBannerSize.SMART);
 
@@ -1102,14 +1104,14 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         }
                     }else if(mopubResult){
                         if (snapshot.hasChild("mopub_banner_id")) {
-                            String adId = snapshot.child("mopub_banner_id").d().toString();
+                            String adId = snapshot.child("mopub_banner_id").getValue().toString();
                             MoPub.initializeSdk(StickerPackListActivity.this, new SdkConfiguration.Builder(adId).build(), createMopubBannerInitListener());
 
                         }
                     }else if(applovinResult){
 
                         if (snapshot.hasChild("applovin_banner_id")) {
-                            String adUnitId = snapshot.child("applovin_banner_id").d().toString();
+                            String adUnitId = snapshot.child("applovin_banner_id").getValue().toString();
                             AppLovinSdk.getInstance( StickerPackListActivity.this ).setMediationProvider( "max" );
                             AppLovinSdk.initializeSdk( StickerPackListActivity.this, new AppLovinSdk.SdkInitializationListener() {
                                 @Override
@@ -1181,17 +1183,17 @@ public class StickerPackListActivity extends StickerBaseActivity {
             @Override
             public void onInitializationFinished() {
                 adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-                adConfigReference.b(new h7.d_2() {
+                adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(h7.a_2 error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
 
                     @Override
-                    public void b(DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         // The id is read without a presence check. This listener relies on
                         // loadBannerAd having confirmed mopub_banner_id before it started the SDK.
-                        String adId = snapshot.child("mopub_banner_id").d().toString();
+                        String adId = snapshot.child("mopub_banner_id").getValue().toString();
                         mopubView = new MoPubView(StickerPackListActivity.this);
                         mopubView.setAdUnitId(adId);
                         mopubView.setAdSize(MoPubView.MoPubAdSize.MATCH_VIEW);
@@ -1212,18 +1214,18 @@ public class StickerPackListActivity extends StickerBaseActivity {
             @Override
             public void onInitializationFinished() {
                 adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
-                adConfigReference.b(new h7.d_2() {
+                adConfigReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(h7.a_2 error) {
+                    public void onCancelled(DatabaseError error) {
 
                     }
 
                     @Override
-                    public void b(DataSnapshot snapshot) {
+                    public void onDataChange(DataSnapshot snapshot) {
                         // The id is read without a presence check. This listener relies on
                         // showRatingDialog having confirmed mopub_rect_banner_id before it started
                         // the SDK.
-                        String adId = snapshot.child("mopub_rect_banner_id").d().toString();
+                        String adId = snapshot.child("mopub_rect_banner_id").getValue().toString();
                         // This assignment replaces any main-screen MoPub banner held in mopubView.
                         // From then on, onDestroy only reaches this dialog banner.
                         mopubView = new MoPubView(StickerPackListActivity.this);
