@@ -13,8 +13,8 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public InterstitialLoadAdConfigBuilder buildLoadAdConfig() {
-        return new InterstitialLoadAdConfigBuilder();
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
@@ -50,16 +50,16 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public static class InterstitialLoadAdConfigBuilder {
+    public static class InterstitialAdLoadConfigBuilder {
 
         private InterstitialAdListener listener;
 
-        public InterstitialLoadAdConfigBuilder withAdListener(InterstitialAdListener listener) {
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public InterstitialLoadAdConfig build_2() {
+        public InterstitialLoadAdConfig build() {
             return new InterstitialLoadAdConfig(listener);
         }
     }

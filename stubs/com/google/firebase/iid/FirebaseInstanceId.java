@@ -9,11 +9,11 @@ public class FirebaseInstanceId {
 
     private final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

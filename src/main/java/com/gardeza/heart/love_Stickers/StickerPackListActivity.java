@@ -60,7 +60,7 @@ import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.mopub.mobileads.MoPubView;
-import com.onesignal.w3_2;
+import com.onesignal.OneSignal;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
                             facebookInterstitial.loadAd(
                                     facebookInterstitial.buildLoadAdConfig()
                                             .withAdListener(interstitialAdListener)
-                                            .build_2());
+                                            .build());
 
                         }
 
@@ -624,13 +624,13 @@ public class StickerPackListActivity extends StickerBaseActivity {
         requestBannerAd();
         requestInterstitialAd();
 
-        String token = FirebaseInstanceId.b().a();
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.d("Instance ID", token);
 
-        w3_2.D1(w3_2.v_2.VERBOSE, w3_2.v_2.NONE);
-        w3_2.I0(StickerPackListActivity.this);
-        w3_2.A1(getString(R.string.ONESIGNAL_APP_ID));
-        w3_2.c1();
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(StickerPackListActivity.this);
+        OneSignal.setAppId(getString(R.string.ONESIGNAL_APP_ID));
+        OneSignal.promptForPushNotifications();
 
 
         recyclerView = findViewById(R.id.sticker_pack_list);
