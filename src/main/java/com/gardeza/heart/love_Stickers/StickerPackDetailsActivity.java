@@ -75,10 +75,10 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
     private RecyclerView stickerList;
     private GridLayoutManager layoutManager;
     /**
-     * Holds the current grid column count despite its name. It stays 0 until the first layout
-     * pass, so the first pass always sets the span count.
+     * The current grid column count. It stays 0 until the first layout pass, so the first pass
+     * always sets the span count.
      */
-    private int imageSize;
+    private int numColumns;
     private View addToWhatsAppButton;
     private View alreadyAddedText;
     private View divider;
@@ -242,11 +242,8 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
                             MaxAdView adView = new MaxAdView( adunit, StickerPackDetailsActivity.this);
 
-                            // Banner height from the dimension resource
-                            int heightDp = getResources().getDimensionPixelOffset(R.dimen.banner_height);
-                            // getDimensionPixelOffset already returns pixels, so the value is used
-                            // as is.
-                            int heightPx = heightDp;
+                            // Banner height from the dimension resource, already in pixels
+                            int heightPx = getResources().getDimensionPixelOffset(R.dimen.banner_height);
 
                             FrameLayout.LayoutParams params;
                             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx);
@@ -438,9 +435,9 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
         @Override
         public void onGlobalLayout() {
             // Uses integer division: a list 1080 px wide with 300 px images gives 3 columns. This
-            // runs on every layout pass; updateImageSize ignores a count that has not changed.
+            // runs on every layout pass; updateNumColumns ignores a count that has not changed.
             int colCount = stickerList.getWidth() / stickerList.getContext().getResources().getDimensionPixelSize(R.dimen.sticker_pack_details_image_size);
-            updateImageSize(colCount);
+            updateNumColumns(colCount);
         }
     };
     /**
@@ -457,14 +454,14 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
 
             // A vertical offset above 0 means the list has moved down from the top. The divider is
             // shown then and hidden at offset 0.
-            boolean isAtTop = false;
+            boolean showDivider = false;
             if (recyclerView.computeVerticalScrollOffset() > 0) {
-                isAtTop = true;
+                showDivider = true;
             }
             // divider is assigned in onCreate only after this listener is attached, so an early
             // call can still see null.
             if (divider != null){
-                divider.setVisibility(isAtTop ? View.VISIBLE : View.INVISIBLE);
+                divider.setVisibility(showDivider ? View.VISIBLE : View.INVISIBLE);
             }
         }
 
@@ -554,16 +551,15 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
      * trong layoutManager sẽ được cập nhật, sau đó adapter được
      * thông báo rằng các dữ liệu đã thay đổi.
      *
-     * @param newImageSize số cột mới của lưới
+     * @param newNumColumns số cột mới của lưới
      *
      * */
-    private void updateImageSize(int newImageSize) {
+    private void updateNumColumns(int newNumColumns) {
         // Skipping an unchanged count stops repeated layout passes from rebinding the whole list.
         // notifyDataSetChanged rebinds the items for the new grid.
-        if (imageSize != newImageSize) {
-            layoutManager.setSpanCount(newImageSize);
-            imageSize = newImageSize;
-            RecyclerView.Adapter adapter = this.adapter;
+        if (numColumns != newNumColumns) {
+            layoutManager.setSpanCount(newNumColumns);
+            numColumns = newNumColumns;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

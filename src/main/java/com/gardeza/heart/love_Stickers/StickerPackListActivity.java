@@ -413,9 +413,9 @@ public class StickerPackListActivity extends StickerBaseActivity {
                         if (snapshot.hasChild("face_banner_id")) {
                             String adId = snapshot.child("face_banner_id").getValue().toString();
                             //Inflate banner ad from facebook
-                            com.facebook.ads.AdSize adSize1 = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
+                            com.facebook.ads.AdSize adSize = com.facebook.ads.AdSize.BANNER_HEIGHT_90;
                             AudienceNetworkAds.initialize(StickerPackListActivity.this);
-                            com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(StickerPackListActivity.this, adId, adSize1);
+                            com.facebook.ads.AdView facebookAdView = new com.facebook.ads.AdView(StickerPackListActivity.this, adId, adSize);
                             // Unlike the other providers, the Facebook view is added before
                             // loading. Its slot takes up space even if no ad arrives.
                             ratingBannerContainer.addView(facebookAdView);
@@ -591,7 +591,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
 
 
     // Maximum number of preview images shown in a row.
-    @SuppressWarnings("FieldCanBeLocal") private int MIN_ROW_WIDTH = 5;
+    @SuppressWarnings("FieldCanBeLocal") private int MAX_STICKERS_IN_ROW = 5;
 
     /** Adapter for the sticker pack list. */
     private StickerPackListAdapter adapter;
@@ -707,8 +707,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
                 return true;
             case R.id.menu_rate:
                 try {
-                    final String appPackageName_first = getString(R.string.Package_Name);
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName_first)));
+                    final String appPackageName = getString(R.string.Package_Name);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException ignored) {
 
                 }
@@ -717,17 +717,17 @@ public class StickerPackListActivity extends StickerBaseActivity {
                 // Only ActivityNotFoundException is caught, for devices with nothing that can open
                 // the link.
                 try {
-                    String uri = getString(R.string.Devloper_ID);
+                    String developerId = getString(R.string.Devloper_ID);
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/developer?id=" + uri)));
+                            Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
                 } catch (ActivityNotFoundException ignored) {
 
                 }
                 return true;
             case R.id.menu_privacy:
                 try {
-                    String mHtml = getString(R.string.privacy_policy_url);
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(mHtml));
+                    String privacyPolicyUrl = getString(R.string.privacy_policy_url);
+                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl));
                     startActivity(intent1);
                 } catch (ActivityNotFoundException ignored) {
 
@@ -815,7 +815,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
     /**
      * This runs on every global layout pass and uses the first visible row's image container as
      * the width sample. Example: a 1000 px container with 150 px previews gives 1000 / 150 = 6,
-     * capped to MIN_ROW_WIDTH = 5. A 100 px container gives 0, raised to 1.
+     * capped to MAX_STICKERS_IN_ROW = 5. A 100 px container gives 0, raised to 1.
      */
     private void updateGridSpanCount() {
         int previewSize = getResources().getDimensionPixelSize(R.dimen.sticker_pack_list_item_preview_image_size);
@@ -826,7 +826,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
         if (vh != null) {
             int widthOfImagesContainer = vh.imageRowView.getMeasuredWidth();
             int max = Math.max(widthOfImagesContainer / (previewSize), 1);
-            int numColumns = Math.min(MIN_ROW_WIDTH, max);
+            int numColumns = Math.min(MAX_STICKERS_IN_ROW, max);
             adapter.setMaxStickersInRow(numColumns);
         }
     }
@@ -1179,7 +1179,7 @@ public class StickerPackListActivity extends StickerBaseActivity {
     }
 
     private SdkInitializationListener createMopubBannerInitListener() {
-        SdkInitializationListener listener = new SdkInitializationListener() {
+        return new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
@@ -1205,12 +1205,11 @@ public class StickerPackListActivity extends StickerBaseActivity {
                 });
             }
         };
-        return listener;
     }
 
     //MoPub rect banner
     private SdkInitializationListener createMopubRectBannerInitListener() {
-        SdkInitializationListener listener = new SdkInitializationListener() {
+        return new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 adConfigReference = FirebaseDatabase.getInstance().getReference().child("ADS");
@@ -1239,7 +1238,6 @@ public class StickerPackListActivity extends StickerBaseActivity {
                 });
             }
         };
-        return listener;
     }
 
 
@@ -1260,8 +1258,8 @@ public class StickerPackListActivity extends StickerBaseActivity {
     }
 
     private void onMoreAppsClicked(View view) {
-        String uri = getString(R.string.Devloper_ID);
+        String developerId = getString(R.string.Devloper_ID);
         startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/developer?id=" + uri)));
+                Uri.parse("https://play.google.com/store/apps/developer?id=" + developerId)));
     }
 }
