@@ -574,7 +574,7 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
     private void updateAddedState(Boolean isWhitelisted) {
         // The button stays visible whenever the check returns false, which includes the case where
         // the activity was gone during the check.
-        if (Build.VERSION.SDK_INT < 30 && isWhitelisted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && isWhitelisted) {
             addToWhatsAppButton.setVisibility(View.GONE);
             alreadyAddedText.setVisibility(View.VISIBLE);
         } else {
@@ -595,8 +595,8 @@ public class StickerPackDetailsActivity extends StickerBaseActivity {
         // Kiểm tra bộ dán có thêm vào whatsapp hay không trong luồng nền
         private final WeakReference<StickerPackDetailsActivity> activityRef;
 
-        AddedStateTask(StickerPackDetailsActivity activityRef) {
-            this.activityRef = new WeakReference<>(activityRef);
+        AddedStateTask(StickerPackDetailsActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
